@@ -1,7 +1,7 @@
 package org.brasavan.application.service.blocking
 
 import java.util.function.Consumer
-import kotlin.streams.jdk8.asStream
+import kotlin.streams.asStream
 
 class ExecutePolicies2AndThenExecutePolicy2(
     private val receiver: (Sequence<Any>) -> Unit,
